@@ -1,0 +1,14 @@
+package com.mibetra.maven.apl;
+
+import com.mibetra.maven.apl.util.PluginSDK;
+
+import org.apache.maven.plugin.MojoFailureException;
+
+public class ModelDownload extends PluginSDK {
+
+    @Override
+    protected void innerExecute(String host, String token) throws MojoFailureException {
+
+    }
+
+}
