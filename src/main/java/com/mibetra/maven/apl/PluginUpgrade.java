@@ -18,7 +18,7 @@ public class PluginUpgrade extends PluginSDK {
     @Parameter(property = "jar.path", defaultValue = "${basedir}/lib/apl-sdk-maven-plugin.jar")
     String jarPath;
     private static String installJarCmd = "mvn install:install-file \"-Dpackaging=maven-plugin\" \"-Dfile=lib/apl-sdk-maven-plugin.jar\" \"-DgroupId=com.mibetra\" \"-DartifactId=apl-sdk-maven-plugin\" \"-Dversion=1.0-SNAPSHOT\"";
-    private static final String url = "https://downloads.example/FSR/base/apl/apl-sdk-maven-plugin.jar?v=";
+    private static final String url = "https://" + HttpUtils.DOWNLOAD_HOST + "/FSR/base/apl/apl-sdk-maven-plugin.jar?v=";
 
     @Override
     protected void innerExecute(String host, String cerf) throws MojoFailureException {

@@ -19,8 +19,8 @@ public class SDKDownload extends PluginSDK {
     String jarPath;
     @Parameter(property = "jar.source.path", defaultValue = "${basedir}/lib/fs-paas-function-api-sources.jar")
     String jarSourcePath;
-    private static final String apiJarUrl = "https://downloads.example/FSR/base/apl/fs-paas-function-api.jar?v=";
-    private static final String apiSourceJarUrl = "https://downloads.example/FSR/base/apl/fs-paas-function-api-sources.jar?v=";
+    private static final String apiJarUrl = "https://" + HttpUtils.DOWNLOAD_HOST + "/FSR/base/apl/fs-paas-function-api.jar?v=";
+    private static final String apiSourceJarUrl = "https://" + HttpUtils.DOWNLOAD_HOST + "/FSR/base/apl/fs-paas-function-api-sources.jar?v=";
 
     private static final String installApiJarCmd ="mvn install:install-file \"-Dpackaging=jar\" \"-Dfile=lib/fs-paas-function-api.jar\" \"-DgroupId=com.mibetra\" \"-DartifactId=fs-paas-function-api\" \"-Dversion=1.0-DEBUG-SNAPSHOT\" \"-Dsources=lib/fs-paas-function-api-sources.jar\"";
     private static final String packageCmd ="mvn clean package";

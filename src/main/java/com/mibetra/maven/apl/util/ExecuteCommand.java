@@ -19,6 +19,9 @@ public class ExecuteCommand {
             commandList = new String[cmds.length + windowsCmd.length];
             System.arraycopy(windowsCmd, 0, commandList, 0, windowsCmd.length);
             System.arraycopy(cmds, 0, commandList, windowsCmd.length, cmds.length);
+        } else {
+            // Only cmd.exe takes the quotes off "-D..." arguments; elsewhere they would reach mvn.
+            commandList = Arrays.stream(cmds).map(cmd -> cmd.replace("\"", "")).toArray(String[]::new);
         }
         System.out.println("command: " + Arrays.toString(commandList));
         ProcessBuilder processBuilder = new ProcessBuilder();

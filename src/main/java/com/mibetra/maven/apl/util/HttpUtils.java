@@ -8,6 +8,11 @@ import org.apache.commons.httpclient.methods.GetMethod;
 public class HttpUtils {
 
     /**
+     * The file host of the download goals, as host[:port]: -Ddownload.host=localhost:8443.
+     */
+    public static final String DOWNLOAD_HOST = System.getProperty("download.host", "downloads.example");
+
+    /**
      * Returns the body of a GET; any status other than 200 is an error.
      */
     public static byte[] download(String url) throws IOException {

@@ -1,0 +1,2 @@
+// pushJar: the stand-in holds the built jar; the second run, with a wrong certificate, failed
+assert new File(stubData, 'jars/push-jar-1.0.jar').bytes == new File(basedir, 'target/push-jar-1.0.jar').bytes
