@@ -4,10 +4,13 @@ import com.mibetra.maven.apl.model.FunctionDto;
 import com.mibetra.maven.apl.util.MavenIOUtil;
 
 import java.util.Objects;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class GroovyClassProcessor implements CodeProcessor {
 
     private String codePackage = MavenIOUtil.groovyCodePath;
+    private Pattern pattern = Pattern.compile("@code begin\\s*\\*/\\s([\\s\\S]*)/\\*\\*\\s*\\* @code end");
 
     private String codeFormatter = "/**\n" +
             " * @name: %s\n" +
@@ -29,7 +32,7 @@ public class GroovyClassProcessor implements CodeProcessor {
             "import com.fxiaoke.functions.ui.*\n" +
             "import com.fxiaoke.functions.tools.*\n" +
             "import com.fxiaoke.functions.time.*\n" +
-            "import static com.fxiaoke.functions.Fx.*" +
+            "import static com.fxiaoke.functions.Fx.*\n" +
             "/**\n" +
             " * @code begin\n" +
             " */\n" +
@@ -59,7 +62,10 @@ public class GroovyClassProcessor implements CodeProcessor {
     @Override
     public String upload(String content) {
         //todo: check if is same package class
-        return "";
+        // The inverse of download: the content exactly as it stands between the code markers, or
+        // an empty string when there are none.
+        Matcher m = pattern.matcher(content);
+        return m.find() ? m.group(1) : "";
     }
 
     @Override

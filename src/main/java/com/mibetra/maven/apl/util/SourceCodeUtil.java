@@ -1,11 +1,16 @@
 package com.mibetra.maven.apl.util;
 
+import com.mibetra.maven.apl.code.CodeProcessor;
 import com.mibetra.maven.apl.code.GroovyClassProcessor;
 import com.mibetra.maven.apl.code.GroovyScriptProcessor;
 import com.mibetra.maven.apl.code.JavaClassProcessor;
+import com.mibetra.maven.apl.code.ProcessorFactory;
+import com.mibetra.maven.apl.model.FunctionDto;
 import com.mibetra.maven.apl.model.UploadDto;
 
+import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Map;
 import java.util.Objects;
@@ -50,6 +55,17 @@ public class SourceCodeUtil {
         if (Objects.nonNull(result)) {
             System.out.println("push " + result.get("success"));
         }
+    }
+
+    /**
+     * Writes a fetched function to codePath + its processor's path + fileName(apiName), making the
+     * folders that are missing. codePath must end with a separator.
+     */
+    public static void downloadFunction(String codePath, FunctionDto function) throws IOException {
+        CodeProcessor processor = ProcessorFactory.get(function.getLang(), function.getType());
+        Path path = Paths.get(codePath + processor.getCodePath() + processor.fileName(function.getApiName()));
+        Files.createDirectories(path.getParent());
+        MavenIOUtil.write2File(processor.download(function), path.toString());
     }
 
 }

@@ -35,11 +35,15 @@ public class CodeProcessorTest {
     }
 
     @Test
-    public void groovyScriptDownloadThenUploadGivesContentBack() {
-        String content = "def total = 0\nargs.lines.each { line ->\n    total += line.amount\n}\n\nreturn total";
-        GroovyScriptProcessor processor = new GroovyScriptProcessor();
-        String file = processor.download(function("function", content));
+    public void groovyDownloadThenUploadGivesContentBack() {
+        String script = "def total = 0\nargs.lines.each { line ->\n    total += line.amount\n}\n\nreturn total";
+        GroovyScriptProcessor scriptProcessor = new GroovyScriptProcessor();
+        String file = scriptProcessor.download(function("function", script));
         assertTrue(file.contains("class OrderTotal {"));
-        assertEquals(content, processor.upload(file));
+        assertEquals(script, scriptProcessor.upload(file));
+
+        String groovyClass = "class OrderTotal {\n    BigDecimal of(List lines) {\n        lines.sum { it.amount }\n    }\n}\n";
+        GroovyClassProcessor classProcessor = new GroovyClassProcessor();
+        assertEquals(groovyClass, classProcessor.upload(classProcessor.download(function("class", groovyClass))));
     }
 }

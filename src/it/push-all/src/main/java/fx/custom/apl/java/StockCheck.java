@@ -1,0 +1,7 @@
+package fx.custom.apl.java;
+
+public class StockCheck {
+    public boolean inStock(int quantity) {
+        return quantity >= 10;
+    }
+}

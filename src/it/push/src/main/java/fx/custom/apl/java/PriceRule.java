@@ -1,0 +1,4 @@
+package fx.custom.apl.java;
+
+public class PriceRule {
+}
