@@ -3,8 +3,9 @@
 
 It is not the platform: one HTTPS server on 127.0.0.1 plays both parts.
 - POST /FHH/EMDHFUNC/maven/{pushJar,push,pull,pullAll}: answers {"value": ..., "error": {"message": ...}};
-  the Authorization header must equal --certificate. pushJar stores the jars in data/jars/; the
-  functions start from --functions at each start and are saved to data/functions.json after each push.
+  the Authorization header must equal --certificate. pushJar stores the jars in data/jars/, or
+  answers {"success": false} when one is not a jar; the functions start from --functions at each start
+  and are saved to data/functions.json after each push.
 - GET /FSR/base/apl/<file>: the file from data/files/: blank placeholder function-API jars and, as
   apl-sdk-maven-plugin(-dev).jar, this plugin's jar from target/.
 At start it makes a self-signed certificate for localhost and a Java truststore (the JDK's cacerts plus
@@ -16,6 +17,7 @@ With a command, it runs the command with the stand-in up and MAVEN_OPTS set, and
 """
 import argparse
 import base64
+import io
 import json
 import os
 import shutil
@@ -83,11 +85,14 @@ class Platform:
             json.dump(list(self.functions.values()), f, ensure_ascii=False, indent=2)
 
     def push_jar(self, arg):
-        for name, content in ((arg.get("fileName"), arg.get("jarBase64")),
-                              (arg.get("sourceFileName"), arg.get("sourceJarBase64"))):
-            if name and content:
-                with open(os.path.join(JARS, os.path.basename(name)), "wb") as f:
-                    f.write(base64.b64decode(content))
+        jars = [(name, base64.b64decode(content)) for name, content in (
+            (arg.get("fileName"), arg.get("jarBase64")), (arg.get("sourceFileName"), arg.get("sourceJarBase64")))
+            if name and content]
+        if not all(zipfile.is_zipfile(io.BytesIO(data)) for _, data in jars):
+            return {"success": False}
+        for name, data in jars:
+            with open(os.path.join(JARS, os.path.basename(name)), "wb") as f:
+                f.write(data)
         return {"success": True}
 
     def function(self, arg):

@@ -5,6 +5,7 @@ import com.mibetra.maven.apl.util.HttpUtils;
 import com.mibetra.maven.apl.util.MavenIOUtil;
 import com.mibetra.maven.apl.util.PluginSDK;
 
+import java.util.Arrays;
 import java.util.Base64;
 
 import org.apache.maven.plugin.MojoFailureException;
@@ -17,7 +18,7 @@ public class DevPluginUpgrade extends PluginSDK {
 
     @Parameter(property = "jar.path", defaultValue = "${basedir}/lib/apl-sdk-maven-plugin.jar")
     String jarPath;
-    private static String installJarCmd = "mvn install:install-file \"-Dpackaging=maven-plugin\" \"-Dfile=lib/apl-sdk-maven-plugin.jar\" \"-DgroupId=com.mibetra\" \"-DartifactId=apl-sdk-maven-plugin\" \"-Dversion=1.0-SNAPSHOT\"";
+    private static String installJarCmd = "mvn install:install-file \"-Dpackaging=maven-plugin\" \"-Dfile=%s\" \"-DgroupId=com.mibetra\" \"-DartifactId=apl-sdk-maven-plugin\" \"-Dversion=1.0-SNAPSHOT\"";
     private static final String url = "https://" + HttpUtils.DOWNLOAD_HOST + "/FSR/base/apl/apl-sdk-maven-plugin-dev.jar?v=";
 
     @Override
@@ -30,9 +31,11 @@ public class DevPluginUpgrade extends PluginSDK {
             String base64 = Base64.getEncoder().encodeToString(bytes);
             MavenIOUtil.base64toFile(jarPath, base64);
             getLog().info("新版本plugin-jar包文件已自动更新到目录 lib/apl-sdk-maven-plugin.jar");
-            getLog().info("重新打包plugin-jar包到本地maven仓库，命令：" + installJarCmd);
+            // The path is filled in after the split, so a path with spaces stays one argument.
+            String[] installCmd = Arrays.stream(installJarCmd.split(" ")).map(arg -> String.format(arg, jarPath)).toArray(String[]::new);
+            getLog().info("重新打包plugin-jar包到本地maven仓库，命令：" + String.join(" ", installCmd));
 
-            ExecuteCommand.command(installJarCmd.split(" "));
+            ExecuteCommand.command(installCmd);
         } catch (Exception e) {
             getLog().error("更新plugin-jar包失败，请检查问题后手动执行相关命令");
             getLog().error(e);

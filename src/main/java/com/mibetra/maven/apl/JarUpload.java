@@ -44,6 +44,9 @@ public class JarUpload extends PluginSDK {
             Map<String, Object> map = AplClient.sendPost(host, urlPath, cerf, arg);
 
             UploadJarDto.Result result = JSON.parseObject(JSON.toJSONString(map), UploadJarDto.Result.class);
+            if (result == null || !result.isSuccess()) {
+                throw new MojoFailureException(targetJar.getName() + "上传失败！");
+            }
 
             getLog().info(targetJar.getName() + "上传成功！");
         }catch (Exception e){

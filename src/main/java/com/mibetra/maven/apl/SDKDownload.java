@@ -5,6 +5,7 @@ import com.mibetra.maven.apl.util.HttpUtils;
 import com.mibetra.maven.apl.util.MavenIOUtil;
 import com.mibetra.maven.apl.util.PluginSDK;
 
+import java.util.Arrays;
 import java.util.Base64;
 
 import org.apache.maven.plugin.MojoFailureException;
@@ -22,7 +23,7 @@ public class SDKDownload extends PluginSDK {
     private static final String apiJarUrl = "https://" + HttpUtils.DOWNLOAD_HOST + "/FSR/base/apl/fs-paas-function-api.jar?v=";
     private static final String apiSourceJarUrl = "https://" + HttpUtils.DOWNLOAD_HOST + "/FSR/base/apl/fs-paas-function-api-sources.jar?v=";
 
-    private static final String installApiJarCmd ="mvn install:install-file \"-Dpackaging=jar\" \"-Dfile=lib/fs-paas-function-api.jar\" \"-DgroupId=com.mibetra\" \"-DartifactId=fs-paas-function-api\" \"-Dversion=1.0-DEBUG-SNAPSHOT\" \"-Dsources=lib/fs-paas-function-api-sources.jar\"";
+    private static final String installApiJarCmd ="mvn install:install-file \"-Dpackaging=jar\" \"-Dfile=%1$s\" \"-DgroupId=com.mibetra\" \"-DartifactId=fs-paas-function-api\" \"-Dversion=1.0-DEBUG-SNAPSHOT\" \"-Dsources=%2$s\"";
     private static final String packageCmd ="mvn clean package";
 
     @Override
@@ -43,8 +44,10 @@ public class SDKDownload extends PluginSDK {
             );
             MavenIOUtil.base64toFile(jarSourcePath, sourceBase64);
             getLog().info("新版本api-source-jar包文件已自动更新到目录 lib/fs-paas-function-api-sources.jar");
-            getLog().info("重新打包api-jar包到本地maven仓库，命令："+installApiJarCmd);
-            ExecuteCommand.command(installApiJarCmd.split(" "));
+            // The paths are filled in after the split, so a path with spaces stays one argument.
+            String[] installCmd = Arrays.stream(installApiJarCmd.split(" ")).map(arg -> String.format(arg, jarPath, jarSourcePath)).toArray(String[]::new);
+            getLog().info("重新打包api-jar包到本地maven仓库，命令："+String.join(" ", installCmd));
+            ExecuteCommand.command(installCmd);
 
             getLog().info("重新打包当前项目，打包命令: mvn clean package");
             ExecuteCommand.command(packageCmd.split(" "));

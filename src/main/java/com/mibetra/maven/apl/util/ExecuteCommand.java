@@ -32,13 +32,18 @@ public class ExecuteCommand {
         Process process = processBuilder.start();
 
         InputStream inputStream = process.getInputStream();
-        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-        String line;
-        while ((line = reader.readLine()) != null) {
-            System.out.println(line);
-        }
+        int exitCode;
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                System.out.println(line);
+            }
 
-        int exitCode = process.waitFor();
+            exitCode = process.waitFor();
+        } finally {
+            // Stops a child still running after a failed read or wait; after a normal exit it does nothing.
+            process.destroy();
+        }
         System.out.println("execute command exited with code " + exitCode);
         if (exitCode != 0) {
             // The message shows the caller's command, without the Windows prefix.
