@@ -5,7 +5,6 @@ import com.mibetra.maven.apl.util.HttpUtils;
 import com.mibetra.maven.apl.util.MavenIOUtil;
 import com.mibetra.maven.apl.util.PluginSDK;
 
-import java.util.Arrays;
 import java.util.Base64;
 
 import org.apache.maven.plugin.MojoFailureException;
@@ -31,8 +30,7 @@ public class PluginUpgrade extends PluginSDK {
             String base64 = Base64.getEncoder().encodeToString(bytes);
             MavenIOUtil.base64toFile(jarPath, base64);
             getLog().info("新版本plugin-jar包文件已自动更新到目录 lib/apl-sdk-maven-plugin.jar");
-            // The path is filled in after the split, so a path with spaces stays one argument.
-            String[] installCmd = Arrays.stream(installJarCmd.split(" ")).map(arg -> String.format(arg, jarPath)).toArray(String[]::new);
+            String[] installCmd = ExecuteCommand.splitAndFill(installJarCmd, jarPath);
             getLog().info("重新打包plugin-jar包到本地maven仓库，命令：" + String.join(" ", installCmd));
 
             ExecuteCommand.command(installCmd);

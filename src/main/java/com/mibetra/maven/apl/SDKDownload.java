@@ -5,7 +5,6 @@ import com.mibetra.maven.apl.util.HttpUtils;
 import com.mibetra.maven.apl.util.MavenIOUtil;
 import com.mibetra.maven.apl.util.PluginSDK;
 
-import java.util.Arrays;
 import java.util.Base64;
 
 import org.apache.maven.plugin.MojoFailureException;
@@ -44,8 +43,7 @@ public class SDKDownload extends PluginSDK {
             );
             MavenIOUtil.base64toFile(jarSourcePath, sourceBase64);
             getLog().info("新版本api-source-jar包文件已自动更新到目录 lib/fs-paas-function-api-sources.jar");
-            // The paths are filled in after the split, so a path with spaces stays one argument.
-            String[] installCmd = Arrays.stream(installApiJarCmd.split(" ")).map(arg -> String.format(arg, jarPath, jarSourcePath)).toArray(String[]::new);
+            String[] installCmd = ExecuteCommand.splitAndFill(installApiJarCmd, jarPath, jarSourcePath);
             getLog().info("重新打包api-jar包到本地maven仓库，命令："+String.join(" ", installCmd));
             ExecuteCommand.command(installCmd);
 

@@ -51,6 +51,14 @@ public class ExecuteCommand {
         }
     }
 
+    /**
+     * Splits cmd on spaces, then fills each part's format specifiers (%s, %1$s) with args, so a value
+     * with spaces stays one argument.
+     */
+    public static String[] splitAndFill(String cmd, Object... args) {
+        return Arrays.stream(cmd.split(" ")).map(part -> String.format(part, args)).toArray(String[]::new);
+    }
+
     public static void main(String[] args) throws Exception {
         String[] cmd = new String[]{"mvn", "-v"};
 
