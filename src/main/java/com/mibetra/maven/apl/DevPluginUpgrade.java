@@ -21,7 +21,7 @@ public class DevPluginUpgrade extends PluginSDK {
     private static final String url = "https://" + HttpUtils.DOWNLOAD_HOST + "/FSR/base/apl/apl-sdk-maven-plugin-dev.jar?v=";
 
     @Override
-    protected void innerExecute(String host, String cerf) throws MojoFailureException {
+    protected void innerExecute(String host, String certificate) throws MojoFailureException {
         try {
             //文件内容写入bytes中
             getLog().info("正在更新dev-jar到本地jar包（灰度版本）");

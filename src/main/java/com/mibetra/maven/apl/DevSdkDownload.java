@@ -25,7 +25,7 @@ public class DevSdkDownload extends PluginSDK {
     private static final String packageCmd ="mvn clean package";
 
     @Override
-    protected void innerExecute(String host, String cerf) throws MojoFailureException {
+    protected void innerExecute(String host, String certificate) throws MojoFailureException {
         try {
             byte[] bytes = HttpUtils.download(apiJarUrl + System.currentTimeMillis());
             // base64编码

@@ -28,7 +28,7 @@ public class JarUpload extends PluginSDK {
 
 
     @Override
-    protected void innerExecute(String host, String cerf) throws MojoFailureException {
+    protected void innerExecute(String host, String certificate) throws MojoFailureException {
         try {
             byte[] byteData = Files.readAllBytes(Paths.get(targetJar.getPath()));
             String base64String = Base64.getEncoder().encodeToString(byteData);
@@ -41,7 +41,7 @@ public class JarUpload extends PluginSDK {
                     .remark("")
                     .build();
             String urlPath = "/maven/pushJar";
-            Map<String, Object> map = AplClient.sendPost(host, urlPath, cerf, arg);
+            Map<String, Object> map = AplClient.sendPost(host, urlPath, certificate, arg);
 
             UploadJarDto.Result result = JSON.parseObject(JSON.toJSONString(map), UploadJarDto.Result.class);
             if (result == null || !result.isSuccess()) {

@@ -30,7 +30,7 @@ public class PkgAndJarUpload extends PluginSDK {
     private static final String packageCmd ="mvn clean package source:jar -Dmaven.test.skip=true";
 
     @Override
-    protected void innerExecute(String host, String cerf) throws MojoFailureException {
+    protected void innerExecute(String host, String certificate) throws MojoFailureException {
         try {
             getLog().info("正在打包当前项目，打包命令: "+packageCmd);
             ExecuteCommand.command(packageCmd.split(" "));
@@ -51,7 +51,7 @@ public class PkgAndJarUpload extends PluginSDK {
                     .remark("")
                     .build();
             String urlPath = "/maven/pushJar";
-            Map<String, Object> map = AplClient.sendPost(host, urlPath, cerf, arg);
+            Map<String, Object> map = AplClient.sendPost(host, urlPath, certificate, arg);
 
             UploadJarDto.Result result = JSON.parseObject(JSON.toJSONString(map), UploadJarDto.Result.class);
             if (result == null || !result.isSuccess()) {

@@ -26,7 +26,7 @@ public class SDKDownload extends PluginSDK {
     private static final String packageCmd ="mvn clean package";
 
     @Override
-    protected void innerExecute(String host, String cerf) throws MojoFailureException {
+    protected void innerExecute(String host, String certificate) throws MojoFailureException {
         try {
 
 

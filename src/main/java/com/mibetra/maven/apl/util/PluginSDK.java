@@ -31,5 +31,5 @@ public abstract class PluginSDK extends AbstractMojo {
         innerExecute(properties.getProperty("host"), properties.getProperty("certificate"));
     }
 
-    protected abstract void innerExecute(String host, String cerf) throws MojoFailureException;
+    protected abstract void innerExecute(String host, String certificate) throws MojoFailureException;
 }
