@@ -11,7 +11,7 @@ public class ExecuteCommand {
 
 
     public static void command(String[] cmds) throws Exception {
-        String[] commandList = cmds;
+        String[] commandList;
         String os = System.getProperty("os.name");
         // Windows needs cmd.exe /C to run script commands such as mvn. For example, {"mvn","-v"}
         // becomes {"cmd.exe","/C","mvn","-v"}.
